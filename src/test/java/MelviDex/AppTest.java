@@ -1,0 +1,80 @@
+package MelviDex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import MelviDex.android.views.GeneralActivity;
+import MelviDex.database.DataBase;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Starts the app as the launcher does and follows its screens. The app keeps its state in
+ * statics, which outlive one test: they are set back to what a fresh process has.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected Activity screen;
+
+	@Before
+	public void startApp() throws Exception {
+		DataBase db = DataBase.getDataBase();
+		db.setTrybAngielskoPolski(true);
+		db.searchMode = false;
+		db.searchCalaFraza = false;
+		db.setCurrentThemeID(0);
+		db.setCurrentCategoryID(0);
+		DataBase.lastSearchString = "";
+		DataBase.showAdviceOnHome = true;
+		DataBase.showAdviceOnSchowekList = true;
+		GeneralActivity.registerMode = false;
+		screen = Launcher.start();
+	}
+
+	/** Clicks a view of the current screen and follows the screen it opens, if any. */
+	protected Activity click(int id) throws Exception {
+		return click(screen.findViewById(id));
+	}
+
+	protected Activity click(View view) throws Exception {
+		view.performClick();
+		return follow();
+	}
+
+	/** Opens the activity that the current screen started last, as Android would. */
+	protected Activity follow() throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		if (next != null)
+			screen = Launcher.open(next);
+		return screen;
+	}
+
+	protected static AlertDialog dialog() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	protected static String message(AlertDialog d) {
+		return shadowOf(d).getMessage().toString();
+	}
+
+	protected Activity press(AlertDialog d, int which) throws Exception {
+		d.getButton(which).performClick();
+		return follow();
+	}
+
+	protected Activity press(AlertDialog d) throws Exception {
+		return press(d, DialogInterface.BUTTON_POSITIVE);
+	}
+}
