@@ -3,6 +3,7 @@ package MelviDex;
 import static org.robolectric.Shadows.shadowOf;
 
 import MelviDex.android.views.GeneralActivity;
+import MelviDex.android.views.R;
 import MelviDex.database.DataBase;
 
 import android.app.Activity;
@@ -11,6 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -76,5 +80,23 @@ public abstract class AppTest {
 
 	protected Activity press(AlertDialog d) throws Exception {
 		return press(d, DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/** Taps a cell of the theme grid or a row of a list, by position. */
+	protected Activity pick(int listId, int position) throws Exception {
+		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
+		list.performItemClick(null, position, position);
+		return follow();
+	}
+
+	/** The row view of a word list at a position, laid out as on screen. */
+	protected View row(int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) screen.findViewById(R.id.word_list_panel_listview);
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	protected String text(int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }
