@@ -8,11 +8,13 @@ import MelviDex.database.DataBase;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as the launcher does and follows its screens. The app keeps its state in
@@ -91,9 +94,28 @@ public abstract class AppTest {
 
 	/** The row view of a word list at a position, laid out as on screen. */
 	protected View row(int position) {
+		return row(R.id.word_list_panel_listview, position);
+	}
+
+	protected View row(int listId, int position) {
 		shadowOf(Looper.getMainLooper()).idle();
-		ListView list = (ListView) screen.findViewById(R.id.word_list_panel_listview);
+		ListView list = (ListView) screen.findViewById(listId);
 		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** Long-presses a view and picks an item of the context menu it opens. */
+	protected Activity longPress(View view, int item) throws Exception {
+		view.performLongClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+		return follow();
+	}
+
+	/** Types into the open text dialog and presses its OK button. */
+	protected Activity enter(String value) throws Exception {
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.input_text_dialog_edit_text)).setText(value);
+		d.findViewById(R.id.input_text_button_ok).performClick();
+		return follow();
 	}
 
 	protected String text(int id) {

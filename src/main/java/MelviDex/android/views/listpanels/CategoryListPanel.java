@@ -170,7 +170,7 @@ public class CategoryListPanel extends GeneralActivity implements
 							finish();
 						} else
 							controller.refresh(CategoryListPanel.this);
-					} else
+					} else if (!value.equals(""))
 						CommunicationController
 								.showInfoDialog(
 										CategoryListPanel.this,
@@ -241,13 +241,13 @@ public class CategoryListPanel extends GeneralActivity implements
 												.getString(
 														R.string.category_panel_komunikat));
 
-					// s is true only when renameSchowek returned true. Every other path reaches
-					// the else branch.
+					// s is true only when renameSchowek returned true. Every other path but a blank
+					// name reaches the else branch.
 					if (s == true){
 						CommunicationController.showInfoDialog(CategoryListPanel.this, getResources().getString(R.string.category_panel_zmieniono_nazwe_schowka), getResources().getString(R.string.category_panel_komunikat));
 						controller.refresh(CategoryListPanel.this);
 					}
-					else
+					else if (!value.equals(""))
 						CommunicationController
 								.showInfoDialog(
 										CategoryListPanel.this,
