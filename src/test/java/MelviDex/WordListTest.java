@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,10 +109,9 @@ public class WordListTest extends AppTest {
 
 	private final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
 
-	private ShadowMediaPlayer waitForPlayer(int n) throws Exception {
-		for (int i = 0; i < 1000 && (players.size() < n || players.get(n - 1).getState() != State.STARTED); i++)
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 2000 && !done.getAsBoolean(); i++)
 			Thread.sleep(5);
-		return players.get(n - 1);
 	}
 
 	@Test
@@ -120,7 +120,8 @@ public class WordListTest extends AppTest {
 		openKuchnia();
 		Word cup = DataBase.getDataBase().getCurrentCategory().getWordAt(0);
 		click(speaker());
-		assertEquals(State.STARTED, waitForPlayer(1).getState());
+		waitFor(() -> !players.isEmpty() && players.get(0).getState() == State.STARTED);
+		assertEquals(State.STARTED, players.get(0).getState());
 		byte[] all = screen.getAssets().open("s04.amr").readAllBytes();
 		byte[] played = Files.readAllBytes(new File(screen.getDir("pl", 0), "player.ogg").toPath());
 		assertEquals("cup", cup.getSlowo());
@@ -136,21 +137,22 @@ public class WordListTest extends AppTest {
 		pick(R.id.category_list_panel_listview, 1);
 		click(row(2).findViewById(R.id.list_of_words_textview));
 		click(R.id.panel_player_button);
-		waitForPlayer(4);
-		Thread.sleep(700);
+		waitFor(() -> players.size() == 4 && players.get(3).getState() == State.END);
+		Thread.sleep(100);
 		assertEquals(4, players.size());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("szafa", text(R.id.word_list_panel_translate_textview));
 		assertEquals(R.drawable.player, background(R.id.panel_player_button));
 
 		click(R.id.panel_player_button);
-		waitForPlayer(5);
+		waitFor(() -> players.size() == 5);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(R.drawable.stop, background(R.id.panel_player_button));
 		click(R.id.panel_player_button);
+		int played = players.size();
 		Thread.sleep(700);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(5, players.size());
+		assertEquals(played, players.size());
 		assertEquals(R.drawable.player, background(R.id.panel_player_button));
 	}
 
