@@ -60,6 +60,7 @@ public class MenuTest extends AppTest {
 		option(0);
 		click(R.id.settings_panel_transkrypcja_checkbox);
 		click(R.id.settings_panel_tlumaczenia_checkbox);
+		click(R.id.settings_panel_learning_mode_checkbox);
 		tap(R.id.krpp, 2);
 		tap(R.id.paupp, 3);
 		click(R.id.settings_panel_save_button);
@@ -68,12 +69,14 @@ public class MenuTest extends AppTest {
 		sm.loadSettings(screen);
 		assertFalse(sm.isTranskrypcjaActive());
 		assertFalse(sm.isTlumazcenieActive());
+		assertTrue(sm.isLearningModeActive());
 		assertEquals(3, sm.getLiczbaPowtorzen());
 		assertEquals(3, sm.getPauza());
 		pick(R.id.theme_list_panel_grid_view, 0);
 		pick(R.id.category_list_panel_listview, 0);
 		assertEquals(View.GONE, screen.findViewById(R.id.word_list_panel_translate_textview).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.word_list_panel_transcription_textview).getVisibility());
+		assertEquals(screen.getString(R.string.word_list_learning_mode), text(R.id.word_list_panel_translate_textview));
 	}
 
 	@Test
