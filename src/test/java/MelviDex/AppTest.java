@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -76,13 +77,9 @@ public abstract class AppTest {
 		return shadowOf(d).getMessage().toString();
 	}
 
-	protected Activity press(AlertDialog d, int which) throws Exception {
-		d.getButton(which).performClick();
-		return follow();
-	}
-
 	protected Activity press(AlertDialog d) throws Exception {
-		return press(d, DialogInterface.BUTTON_POSITIVE);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return follow();
 	}
 
 	/** Taps a cell of the theme grid or a row of a list, by position. */
@@ -103,11 +100,25 @@ public abstract class AppTest {
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
+	/** Picks an item of the context menu that is open. */
+	protected Activity choose(int item) throws Exception {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+		return follow();
+	}
+
 	/** Long-presses a view and picks an item of the context menu it opens. */
 	protected Activity longPress(View view, int item) throws Exception {
 		view.performLongClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
-		return follow();
+		return choose(item);
+	}
+
+	/** The rows of a list, as its adapter shows them, joined by commas. */
+	protected String items(int listId) {
+		ListAdapter a = ((ListView) screen.findViewById(listId)).getAdapter();
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < a.getCount(); i++)
+			s.append(i == 0 ? "" : ",").append(a.getItem(i));
+		return s.toString();
 	}
 
 	/** Types into the open text dialog and presses its OK button. */

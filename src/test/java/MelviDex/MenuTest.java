@@ -15,7 +15,6 @@ import MelviDex.android.views.settings.SettingsManager;
 import MelviDex.android.views.settings.SettingsPanel;
 import MelviDex.database.DataBase;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,8 +29,7 @@ public class MenuTest extends AppTest {
 	/** Opens the options menu and picks an item: settings, help, about, register, exit. */
 	private void option(int position) throws Exception {
 		click(R.id.panel_option_button);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
-		follow();
+		choose(position);
 	}
 
 	private void tap(int id, int times) throws Exception {

@@ -12,9 +12,6 @@ import MelviDex.schowekManagement.SchowekManager;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -25,14 +22,6 @@ import org.junit.Test;
 public class SchowekTest extends AppTest {
 
 	private final SchowekManager manager = SchowekManager.getSchowekManager();
-
-	private String items(int listId) {
-		ListAdapter a = ((ListView) screen.findViewById(listId)).getAdapter();
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < a.getCount(); i++)
-			s.append(i == 0 ? "" : ",").append(a.getItem(i));
-		return s.toString();
-	}
 
 	private void openSchowki() throws Exception {
 		click(R.id.panel_home_button);

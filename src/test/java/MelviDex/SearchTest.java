@@ -12,8 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import org.junit.Test;
 
@@ -25,11 +23,7 @@ public class SearchTest extends AppTest {
 	}
 
 	private String results() {
-		ListAdapter a = ((ListView) screen.findViewById(R.id.word_list_panel_listview)).getAdapter();
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < a.getCount(); i++)
-			s.append(i == 0 ? "" : ",").append(a.getItem(i));
-		return s.toString();
+		return items(R.id.word_list_panel_listview);
 	}
 
 	@Test

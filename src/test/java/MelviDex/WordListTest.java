@@ -13,7 +13,6 @@ import MelviDex.android.views.settings.SettingsManager;
 import MelviDex.database.DataBase;
 import MelviDex.database.Word;
 
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,19 +27,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 public class WordListTest extends AppTest {
-
-	private String[] words() {
-		ListAdapter a = ((ListView) screen.findViewById(R.id.word_list_panel_listview)).getAdapter();
-		String[] w = new String[a.getCount()];
-		for (int i = 0; i < w.length; i++)
-			w[i] = (String) a.getItem(i);
-		return w;
-	}
 
 	@Test
 	public void themeOpensCategoriesAndCategoryListsItsWordsSorted() throws Exception {
@@ -52,7 +42,7 @@ public class WordListTest extends AppTest {
 		assertEquals("Wszystkie", categories.getItem(3));
 		pick(R.id.category_list_panel_listview, 0);
 		assertTrue(screen instanceof WordListPanel);
-		assertEquals("[cup, fork, knife, plate, spoon]", Arrays.toString(words()));
+		assertEquals("cup,fork,knife,plate,spoon", items(R.id.word_list_panel_listview));
 		assertEquals("filiżanka", text(R.id.word_list_panel_translate_textview));
 		assertEquals("[kʌp]", text(R.id.word_list_panel_transcription_textview));
 		click(row(2).findViewById(R.id.list_of_words_textview));
@@ -82,7 +72,7 @@ public class WordListTest extends AppTest {
 	public void flagShowsThePolishSideSortedWithoutTranscription() throws Exception {
 		openKuchnia();
 		click(R.id.panel_zj_button);
-		assertEquals("[filiżanka, łyżka, nóż, talerz, widelec]", Arrays.toString(words()));
+		assertEquals("filiżanka,łyżka,nóż,talerz,widelec", items(R.id.word_list_panel_listview));
 		assertEquals("cup", text(R.id.word_list_panel_translate_textview));
 		assertEquals(View.GONE, screen.findViewById(R.id.word_list_panel_transcription_textview).getVisibility());
 		assertEquals(View.GONE, speaker().getVisibility());
@@ -172,8 +162,7 @@ public class WordListTest extends AppTest {
 		click(R.id.panel_home_button);
 		assertTrue(screen instanceof ThemeListPanel);
 		click(R.id.panel_option_button);
-		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-		menu.getListView().performItemClick(null, 4, 4);
+		choose(4);
 		assertTrue(shadowOf(screen).isTaskMovedToBack());
 	}
 }
