@@ -16,8 +16,6 @@ import MelviDex.database.Word;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,10 +34,7 @@ public class WordListTest extends AppTest {
 	public void themeOpensCategoriesAndCategoryListsItsWordsSorted() throws Exception {
 		pick(R.id.theme_list_panel_grid_view, 0);
 		assertTrue(screen instanceof CategoryListPanel);
-		ListAdapter categories = ((ListView) screen.findViewById(R.id.category_list_panel_listview)).getAdapter();
-		assertEquals(4, categories.getCount());
-		assertEquals("Kuchnia", categories.getItem(0));
-		assertEquals("Wszystkie", categories.getItem(3));
+		assertEquals("Kuchnia,Sypialnia,Łazienka,Wszystkie", items(R.id.category_list_panel_listview));
 		pick(R.id.category_list_panel_listview, 0);
 		assertTrue(screen instanceof WordListPanel);
 		assertEquals("cup,fork,knife,plate,spoon", items(R.id.word_list_panel_listview));
