@@ -38,14 +38,10 @@ public class Launcher {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
-	/** Robolectric's MediaPlayer plays only what it has media info for: one second for each slice. */
-	public static void giveMediaInfo() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-	}
-
 	/** Starts MainActivity by its launcher intent, waits for its loading thread and opens the screen it asked for. */
 	public static Activity start() throws Exception {
-		giveMediaInfo();
+		// Robolectric's MediaPlayer plays only what it has media info for: one second for each slice.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();

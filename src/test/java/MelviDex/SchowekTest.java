@@ -124,9 +124,9 @@ public class SchowekTest extends AppTest {
 		pick(R.id.theme_list_panel_grid_view, 0);
 		pick(R.id.category_list_panel_listview, 0);
 		for (int word = 0; word < 3; word++)
-			add(word, manager.getListOfSchowek()[0].equals("A") ? 0 : 1);
+			add(word, 0);
 		openSchowki();
-		pick(R.id.category_list_panel_listview, manager.getListOfSchowek()[0].equals("A") ? 0 : 1);
+		pick(R.id.category_list_panel_listview, 0);
 		assertTrue(screen instanceof WordListPanel);
 		assertEquals("cup,fork,knife", items(R.id.word_list_panel_listview));
 		String ids = fileIds("A");
