@@ -71,12 +71,19 @@ public class SchowekTest extends AppTest {
 		openSchowki();
 		press(dialog());
 		enter("Stary");
+		manager.getSchowekByName("Stary").addWord(screen, 1);
+		String ids = fileIds("Stary");
+		longPress(row(R.id.category_list_panel_listview, 0), 0);
+		enter("Dom/Praca");
+		assertEquals("Stary", items(R.id.category_list_panel_listview));
+		assertEquals(ids, fileIds("Stary"));
 		longPress(row(R.id.category_list_panel_listview, 0), 0);
 		enter("Nowy");
 		assertEquals("Nowy", items(R.id.category_list_panel_listview));
 		File dir = screen.getDir("schowki", 0);
 		assertTrue(new File(dir, "Nowy").exists());
 		assertFalse(new File(dir, "Stary").exists());
+		assertEquals(ids, fileIds("Nowy"));
 	}
 
 	@Test

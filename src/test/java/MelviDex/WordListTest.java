@@ -43,6 +43,8 @@ public class WordListTest extends AppTest {
 		click(row(2).findViewById(R.id.list_of_words_textview));
 		assertEquals("nóż", text(R.id.word_list_panel_translate_textview));
 		assertEquals("[naɪf]", text(R.id.word_list_panel_transcription_textview));
+		View label = row(2).findViewById(R.id.list_of_words_textview);
+		assertTrue(label.getRight() <= row(2).findViewById(R.id.textView1).getLeft());
 	}
 
 	/** The speaker beside the translation; the rows' info icons share its id. */
@@ -111,6 +113,12 @@ public class WordListTest extends AppTest {
 		byte[] played = Files.readAllBytes(new File(screen.getDir("pl", 0), "player.ogg").toPath());
 		assertEquals("cup", cup.getSlowo());
 		assertArrayEquals(Arrays.copyOfRange(all, cup.start, cup.start + cup.len), played);
+
+		click(R.id.panel_zj_button);
+		click(speaker());
+		String notice = screen.getString(R.string.dialog_odtwarzacz_tryb);
+		waitFor(() -> dialog() != null && message(dialog()).equals(notice));
+		assertEquals(notice, message(dialog()));
 	}
 
 	@Test

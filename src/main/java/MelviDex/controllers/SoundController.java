@@ -5,6 +5,7 @@ import MelviDex.database.Word;
 import android.app.Activity;
 import android.content.Context;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,8 +27,9 @@ public class SoundController {
 		int len=word.len;
 		
 		byte[] buffer = new byte[len];
-		inputStream.skip(poczatek);
-		inputStream.read(buffer);
+		DataInputStream dataStream = new DataInputStream(inputStream);
+		dataStream.skipBytes(poczatek);
+		dataStream.readFully(buffer);
 		inputStream.close();
 		
 		File catalog=activity.getDir("pl", Context.MODE_PRIVATE);

@@ -81,15 +81,15 @@ public class Schowek {
 			dis.close();
 		}
 		catch(Exception e){
-			Log.i("INFO", e.getMessage());
+			Log.i("INFO", e.toString());
 		}
 	}
 	
 	/**
 	 * Deletes the file under the current name and writes the whole list again. Three words give 12
-	 * bytes.
+	 * bytes. Returns false if writing fails.
 	 */
-	public void saveToFile(Activity act){
+	public boolean saveToFile(Activity act){
 		try{
 			File plik = SchowekManager.getSchowekManager().getFileForSchowek(act,this.nazwa);
 			plik.delete();
@@ -104,9 +104,11 @@ public class Schowek {
 			}
 			
 			dos.close();
+			return true;
 		}			
 		catch(Exception e){
-			Log.i("INFO", e.getMessage());
+			Log.i("INFO", e.toString());
+			return false;
 		}
 	}
 	

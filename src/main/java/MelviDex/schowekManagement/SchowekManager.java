@@ -130,7 +130,7 @@ public final class SchowekManager {
 			
 		}
 		catch(Exception e){
-			Log.i("ERROR",e.getMessage());
+			Log.i("ERROR",e.toString());
 		}
 	}
 	
@@ -204,8 +204,9 @@ public final class SchowekManager {
 	}
 
 	/**
-	 * Fails if the new name is already in memory. The old file is deleted first, then saveToFile
-	 * writes the words under the new name. Returns false if the old name has no list in memory.
+	 * Fails if the new name is already in memory. saveToFile first writes the words under the new
+	 * name, and only then is the old file deleted. Returns false, with the list and its file as they
+	 * were, if the old name has no list in memory or the save fails.
 	 */
 	public boolean renameSchowek(Activity act, String schowek, String newSchowekName) {
 		
@@ -220,20 +221,23 @@ public final class SchowekManager {
 			}
 			
 			Log.i("remane","2");
-			res = getFileForSchowek(act,schowek).delete();
 			
 			Log.i("remane","3");
 			
-			if(res){
-				for(int i=0;i<listaSchowkow.size();i++){
-					if(listaSchowkow.get(i).getNazwa().equals(schowek)){
-						listaSchowkow.get(i).setNazwa(newSchowekName);
-						listaSchowkow.get(i).saveToFile(act);
-						return true;
+			for(int i=0;i<listaSchowkow.size();i++){
+				if(listaSchowkow.get(i).getNazwa().equals(schowek)){
+					listaSchowkow.get(i).setNazwa(newSchowekName);
+					res = listaSchowkow.get(i).saveToFile(act);
+					if(res){
+						getFileForSchowek(act,schowek).delete();
+					}else{
+						listaSchowkow.get(i).setNazwa(schowek);
+						getFileForSchowek(act,newSchowekName).delete();
 					}
+					return res;
 				}
-				
 			}
+			
 			
 			Log.i("remane","4");
 			

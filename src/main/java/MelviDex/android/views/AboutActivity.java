@@ -33,6 +33,7 @@ public class AboutActivity extends GeneralActivity{
 			while ((line = reader.readLine()) != null) {
 				sum += line;
 			}
+			reader.close();
 		} catch (Exception e) {
 
 		}

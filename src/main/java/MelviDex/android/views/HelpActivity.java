@@ -30,6 +30,7 @@ public class HelpActivity extends GeneralActivity{
 			while ((line = reader.readLine()) != null) {
 				sum.append(line);
 			}
+			reader.close();
 		} catch (Exception e) {
 
 		}

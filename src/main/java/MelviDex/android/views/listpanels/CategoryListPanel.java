@@ -242,12 +242,12 @@ public class CategoryListPanel extends GeneralActivity implements
 														R.string.category_panel_komunikat));
 
 					// s is true only when renameSchowek returned true. Every other path but a blank
-					// name reaches the else branch.
+					// or unchanged name reaches the else branch.
 					if (s == true){
 						CommunicationController.showInfoDialog(CategoryListPanel.this, getResources().getString(R.string.category_panel_zmieniono_nazwe_schowka), getResources().getString(R.string.category_panel_komunikat));
 						controller.refresh(CategoryListPanel.this);
 					}
-					else if (!value.equals(""))
+					else if (!value.equals("") && !value.equals(contextWord))
 						CommunicationController
 								.showInfoDialog(
 										CategoryListPanel.this,

@@ -58,7 +58,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 	 * True only while the continuous player loop in goPlayer is active. Every navigation,
 	 * lifecycle or menu action clears it so the loop exits at its next check.
 	 */
-	boolean isRunning;
+	volatile boolean isRunning;
 	
 	public WordListPanel(){
 		controller = new ListPanelController();
@@ -318,6 +318,9 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 					r1.setBackgroundColor(Color.parseColor("#DA6500"));
 
 					iconLabel.setVisibility(TextView.VISIBLE);
+					// Gives back the label's own width, which an unselected binding set to the display's.
+					label.setMinWidth(0);
+					label.setMaxWidth(Integer.MAX_VALUE);
 					if(DataBase.getDataBase().isTrybAngielskoPolski() == false || db.getCurrentThemeID()==DataBase.DIALOG_THEME_ID){
 						iconLabel.setVisibility(TextView.GONE);						
 						label.setWidth(getWindowManager().getDefaultDisplay().getWidth());
@@ -616,12 +619,14 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 					playBlock = true;
 					if(DataBase.getDataBase().isTrybAngielskoPolski()){			
 						if(isRunning==false){
+							MediaPlayer mp = new MediaPlayer();
 							try{
 								Word w = controller.getWordAt(adapter.selectedPos);
 								File f = SoundController.getSoundFile(WordListPanel.this, w);	
 								
-								MediaPlayer mp = new MediaPlayer();
-								mp.setDataSource(new FileInputStream(f).getFD());
+								FileInputStream fis = new FileInputStream(f);
+								mp.setDataSource(fis.getFD());
+								fis.close();
 								mp.prepare();
 								mp.start();			
 												
@@ -630,10 +635,16 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 								Thread.sleep(mp.getDuration() + 500);
 								mp.release();
 					        } catch (Exception e) {						        	
+					        	mp.release();
 					        }					
 						}
 					}else{
-						CommunicationController.showInfoDialog(WordListPanel.this, getString(R.string.dialog_odtwarzacz_tryb), getString(R.string.dialog_label));
+						// A dialog is made on the UI thread only.
+						h.post(new Runnable(){
+							public void run(){
+								CommunicationController.showInfoDialog(WordListPanel.this, getString(R.string.dialog_odtwarzacz_tryb), getString(R.string.dialog_label));
+							}
+						});
 					}				
 					playBlock = false;
 		        }			
@@ -736,7 +747,9 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 									  	        for(int p = 0; p<powtorzenie && isRunning; p++){
 	
 										            MediaPlayer mp = new MediaPlayer();
-										            mp.setDataSource(new FileInputStream(f).getFD());
+										            FileInputStream fis = new FileInputStream(f);
+										            mp.setDataSource(fis.getFD());
+										            fis.close();
 										            
 										            mp.prepare();
 										            mp.start();
@@ -756,8 +769,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 										  						}
 														  	});			
 								                        	isRunning=false;																				                        	
-								                        	// Returns right away, so mp.release below is skipped
-								                        	// on this path.
+								                        	mp.release();
 								                        	return;
 								                        }	                        
 								                        Thread.sleep(50);
@@ -793,6 +805,13 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 								  	}catch(Resources.NotFoundException e){
 								  		
 									} catch (Exception e) {
+										// A failed word ends the player as a stop does.
+										isRunning = false;
+										h.post(new Runnable(){
+											public void run(){
+												((Button)findViewById(R.id.panel_player_button)).setBackgroundResource(R.drawable.player);
+											}
+										});
 								}
 							}
 						};	
