@@ -238,7 +238,6 @@ public final class SchowekManager {
 				}
 			}
 			
-			
 			Log.i("remane","4");
 			
 		}catch(Exception e){
