@@ -63,10 +63,10 @@ public class MenuTest extends AppTest {
 		tap(R.id.paupp, 3);
 		click(R.id.settings_panel_save_button);
 		assertTrue(screen instanceof ThemeListPanel);
-		SettingsManager sm = SettingsManager.getSettingsmanager();
+		SettingsManager sm = SettingsManager.getSettingsManager();
 		sm.loadSettings(screen);
 		assertFalse(sm.isTranskrypcjaActive());
-		assertFalse(sm.isTlumazcenieActive());
+		assertFalse(sm.isTlumaczenieActive());
 		assertTrue(sm.isLearningModeActive());
 		assertEquals(3, sm.getLiczbaPowtorzen());
 		assertEquals(3, sm.getPauza());

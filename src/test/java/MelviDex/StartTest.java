@@ -65,7 +65,7 @@ public class StartTest extends AppTest {
 				+ "<K id='2' mn='l' sn='l'>" + word(1, "zebra") + word(2, "ant") + "</K></T>"
 				+ "<T id='2' mn='B' sn='B'><K id='3' mn='m' sn='m'>" + word(3, "dialog") + "</K></T></D>";
 		Activity activity = Robolectric.setupActivity(Activity.class);
-		db.loadDatabaseFromXMPFile(activity, new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+		db.loadDatabaseFromXMLFile(activity, new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
 		Category empty = db.getThemeAt(0).getCategoryAt(0);
 		assertEquals(1, empty.getNumberOfWords());
 		assertEquals("", empty.getWordAt(0).getSlowo());

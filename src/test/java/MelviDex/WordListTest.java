@@ -85,7 +85,7 @@ public class WordListTest extends AppTest {
 
 	@Test
 	public void learningModeHidesTheTranslationUntilItIsTapped() throws Exception {
-		SettingsManager.getSettingsmanager().saveSettings(screen, false, true, 1, true, 0, true);
+		SettingsManager.getSettingsManager().saveSettings(screen, false, true, 1, true, 0, true);
 		openKuchnia();
 		assertEquals(screen.getString(R.string.word_list_learning_mode), text(R.id.word_list_panel_translate_textview));
 		assertEquals(View.GONE, screen.findViewById(R.id.word_list_panel_transcription_textview).getVisibility());
@@ -125,7 +125,7 @@ public class WordListTest extends AppTest {
 	public void playerPlaysToTheEndAsOftenAsTheRepetitionsSettingSaysAndStopsWhenTapped() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-		SettingsManager.getSettingsmanager().saveSettings(screen, false, true, 2, true, 0, false);
+		SettingsManager.getSettingsManager().saveSettings(screen, false, true, 2, true, 0, false);
 		pick(R.id.theme_list_panel_grid_view, 0);
 		pick(R.id.category_list_panel_listview, 1);
 		click(row(2).findViewById(R.id.list_of_words_textview));

@@ -134,7 +134,7 @@ final public class DataBase {
 	 * @param language1Stream
 	 *            Strumień z danymi bazy.
 	 */
-	public void loadDatabaseFromXMPFile(Activity activity,
+	public void loadDatabaseFromXMLFile(Activity activity,
 			InputStream language1Stream) {
 		try {
 			// Earlier data is cleared first, so a reload replaces rather than appends. A failure
@@ -262,11 +262,11 @@ final public class DataBase {
 		return this.wordSet.get(id);
 	}
 
-	public void setthemes(ArrayList<Theme> themes) {
+	public void setThemes(ArrayList<Theme> themes) {
 		this.themes = themes;
 	}
 
-	public ArrayList<Theme> getthemes() {
+	public ArrayList<Theme> getThemes() {
 		return this.themes;
 	}
 

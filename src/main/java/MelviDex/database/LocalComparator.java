@@ -9,8 +9,8 @@ public class LocalComparator implements Comparator<Word> {
 	public int compare(Word arg0, Word arg1) {
 		int compare;
 		try {
-			Collator fr = Collator.getInstance(DataBase.LOCALE);
-			compare = fr.compare(arg0.getSlowo().toLowerCase(), arg1.getSlowo()
+			Collator collator = Collator.getInstance(DataBase.LOCALE);
+			compare = collator.compare(arg0.getSlowo().toLowerCase(), arg1.getSlowo()
 					.toLowerCase());
 		} catch (Exception e) {
 			compare = arg0.getSlowo().toLowerCase()

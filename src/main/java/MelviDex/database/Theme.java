@@ -50,7 +50,7 @@ public class Theme {
 	/**
 	 * Returns the live list.
 	 */
-	public ArrayList<Category> getcategories() {
+	public ArrayList<Category> getCategories() {
 		return this.categories;
 	}
 

@@ -24,14 +24,14 @@ public class MainActivity extends Activity  {
 	public void loadDataBase() {
 
 		// Loading runs off the UI thread so onCreate returns at once.
-		Thread thred = new Thread(new Runnable() {
+		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				Log.i("LOAD DATABASE", "LOAD DATABASE");
 
-				DataBase.getDataBase().loadDatabaseFromXMPFile(MainActivity.this,getResources().openRawResource(R.raw.d0204));
+				DataBase.getDataBase().loadDatabaseFromXMLFile(MainActivity.this,getResources().openRawResource(R.raw.d0204));
    	
 		SchowekManager.getSchowekManager().loadSchowki(MainActivity.this);
-		SettingsManager.getSettingsmanager().loadSettings(MainActivity.this);
+		SettingsManager.getSettingsManager().loadSettings(MainActivity.this);
 			
 
 			// Set only after the database, schowki and settings have all loaded, just before
@@ -41,7 +41,7 @@ public class MainActivity extends Activity  {
                     ThemeListPanel.class.getName());
 				}
 			});
-			thred.start();
+			thread.start();
 
 
 		}

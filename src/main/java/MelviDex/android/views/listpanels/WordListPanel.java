@@ -143,13 +143,13 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 		
 		
 		
-		SettingsManager sm = SettingsManager.getSettingsmanager();
+		SettingsManager sm = SettingsManager.getSettingsManager();
 		sm.loadSettings(this);
 		
 		// Transcription is shown only when it is enabled in settings and the mode is
 		// English-Polish.
 		transk = sm.isTranskrypcjaActive() && db.isTrybAngielskoPolski();
-		boolean tlum = sm.isTlumazcenieActive();
+		boolean tlum = sm.isTlumaczenieActive();
 		
 		
 		if(tlum == false){
@@ -174,7 +174,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 				tv.setText("");
 			}
 			
-			SettingsManager.getSettingsmanager().loadSettings(this);
+			SettingsManager.getSettingsManager().loadSettings(this);
 
 		}else if((adapter.getCount())>0 && (db.getCurrentThemeID() == DataBase.SCHOWEK_THEME_ID) && SchowekManager.getSchowekManager().currentWord != 0 ){			
 			//pokaz slowo na temat ktorego kliknieto w schowku			
@@ -189,7 +189,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 					tv2.setText("");
 				}				
 				
-				SettingsManager.getSettingsmanager().loadSettings(this);
+				SettingsManager.getSettingsManager().loadSettings(this);
 				adapter.setSelectedPosition(SchowekManager.getSchowekManager().currentWord);
 				lw.setSelection(SchowekManager.getSchowekManager().currentWord);
 				
@@ -480,7 +480,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 	}
 	
 	
@@ -568,7 +568,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 		SettingsManager sm = new SettingsManager();
 		sm.loadSettings(this);
 		isRunning = false;
-		showTranscriptionAndTransIteration(view);
+		showTranscriptionAndTranslation(view);
 		if(sm.isLearningModeActive()){			
 			getTranslationView().setTypeface(Typeface.DEFAULT_BOLD);
 			getTranslationView().setText(getString(R.string.word_list_learning_mode));
@@ -589,13 +589,13 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 	 
 
 	 
-	 public void showTranscriptionAndTransIteration(View view){
+	 public void showTranscriptionAndTranslation(View view){
 		 ListView lw = (ListView)findViewById(R.id.word_list_panel_listview);
 		 int position = lw.getPositionForView(view);
-		 showTranscriptionAndTransIteration(position);
+		 showTranscriptionAndTranslation(position);
 	 }
 	 
-	 public void showTranscriptionAndTransIteration(int position){
+	 public void showTranscriptionAndTranslation(int position){
 		 adapter.setSelectedPosition(position);
 
 		 getTranslationView().setTypeface(Typeface.DEFAULT);		 
@@ -681,7 +681,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 										final Button playButton = (Button)findViewById(R.id.panel_player_button);						
 								  		if(isRunning==false){
 										  		isRunning = true;
-								  			SettingsManager.getSettingsmanager().loadSettings(WordListPanel.this);	
+								  			SettingsManager.getSettingsManager().loadSettings(WordListPanel.this);	
 								  			
 								  			h.post(new Thread(){
 										  			public void run(){
@@ -740,7 +740,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 								  				});
 								  				
 										        File f = SoundController.getSoundFile(WordListPanel.this, w);					        
-										        int powtorzenie = SettingsManager.getSettingsmanager().getLiczbaPowtorzen();
+										        int powtorzenie = SettingsManager.getSettingsManager().getLiczbaPowtorzen();
 										        	
 									  	        // Each entry is played getLiczbaPowtorzen times
 									  	        // unless the player is stopped.
@@ -754,7 +754,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 										            mp.prepare();
 										            mp.start();
 										            
-										            int pauza = SettingsManager.getSettingsmanager().getPauza();
+										            int pauza = SettingsManager.getSettingsManager().getPauza();
 	
 									            	// The wait is the sound length plus 500 ms plus the
 									            	// pause in seconds, split into 50 ms slices so a
@@ -780,7 +780,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 									  	        // With looping enabled, n becomes -1 after the last
 									  	        // entry, and the loop's n++ restarts playback at 0.
 									  	        if(n == adapter.getCount()-1){
-									  	        	boolean petla = SettingsManager.getSettingsmanager().isPetlaActive();
+									  	        	boolean petla = SettingsManager.getSettingsManager().isPetlaActive();
 									  	        	if(petla){
 									  	        		n = -1;
 									  	        	}
@@ -858,7 +858,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 	 * transcription view is shown again only when transcription applies.
 	 */
 	public void showTranslation(View view){
-		this.showTranscriptionAndTransIteration(adapter.selectedPos);
+		this.showTranscriptionAndTranslation(adapter.selectedPos);
 		if(transk){
 			getTranscriptionView().setVisibility(View.VISIBLE);
 		}		

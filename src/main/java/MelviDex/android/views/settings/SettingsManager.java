@@ -16,7 +16,7 @@ import org.w3c.dom.Element;
 /**
  * Klasa SettingsManager jest jednokoordynatorem obsługującym ustawienia.
  * <p/>
- * Posiada metodę getSettingsmanager(), dzięki której do obsługi ustawień należy korzystać
+ * Posiada metodę getSettingsManager(), dzięki której do obsługi ustawień należy korzystać
  * tylko z jednej instancji tej klasy.
  */
 public final class SettingsManager{ //UWAGA glowne zastosowanie aby traktowac ustawienia singleton
@@ -31,7 +31,7 @@ public final class SettingsManager{ //UWAGA glowne zastosowanie aby traktowac us
 	private boolean isTranskrypcjaActive = true;	
 	private int liczbaPowtorzen = 1;
 	private int pauza = 0;
-	private boolean isTlumazcenieActive = true;
+	private boolean isTlumaczenieActive = true;
 	private boolean isLearningModeActive = false;
 	
 	public boolean isPetlaActive(){return isPetlaActive;}
@@ -80,7 +80,7 @@ public final class SettingsManager{ //UWAGA glowne zastosowanie aby traktowac us
 		}
 	}
 	
-	public static SettingsManager getSettingsmanager() {
+	public static SettingsManager getSettingsManager() {
 		return settingsManager;
 	}
 	
@@ -91,7 +91,7 @@ public final class SettingsManager{ //UWAGA glowne zastosowanie aby traktowac us
 			int liczbaPowtorzen , int pauza, boolean isLearningModeActive) {	
 		this.isPetlaActive = isPetlaActive;
 		this.isTranskrypcjaActive = isTranskrypcjaActive;
-		this.setTlumazcenieActive(isTlumaczenieActive);
+		this.setTlumaczenieActive(isTlumaczenieActive);
 		this.liczbaPowtorzen = liczbaPowtorzen;
 		this.setPauza(pauza);
 		this.isLearningModeActive = isLearningModeActive;
@@ -132,17 +132,17 @@ public final class SettingsManager{ //UWAGA glowne zastosowanie aby traktowac us
 		isTranskrypcjaActive = settings.getBoolean("isTranskrypcjaActive", true);
 		liczbaPowtorzen = settings.getInt("liczbaPowtorzen", 1);
 		
-		this.setTlumazcenieActive(settings.getBoolean("isTlumaczenieActive", true));
+		this.setTlumaczenieActive(settings.getBoolean("isTlumaczenieActive", true));
 		this.setPauza(settings.getInt("pauza", 0));
 		isLearningModeActive = settings.getBoolean("isLearningModeActive", false);
 	}
 
-	public void setTlumazcenieActive(boolean isTlumazcenieActive) {
-		this.isTlumazcenieActive = isTlumazcenieActive;
+	public void setTlumaczenieActive(boolean isTlumaczenieActive) {
+		this.isTlumaczenieActive = isTlumaczenieActive;
 	}
 
-	public boolean isTlumazcenieActive() {
-		return isTlumazcenieActive;
+	public boolean isTlumaczenieActive() {
+		return isTlumaczenieActive;
 	}
 
 	public void setPauza(int pauza) {

@@ -27,7 +27,7 @@ public class SettingsPanel extends GeneralActivity {
 	      setContentView(R.layout.settingspanellayout);
 	      
 	      //odczyt ustawien
-	      SettingsManager sm = SettingsManager.getSettingsmanager();	      
+	      SettingsManager sm = SettingsManager.getSettingsManager();	      
 	      // Reloads from preferences first, so the widgets show persisted values rather than
 	      // whatever the shared instance held in memory.
 	      sm.loadSettings(this);
@@ -35,7 +35,7 @@ public class SettingsPanel extends GeneralActivity {
 	      // CheckBox
 	      ((CheckBox)findViewById(R.id.settings_panel_petla_checkbox)).setChecked(sm.isPetlaActive());
 	      ((CheckBox)findViewById(R.id.settings_panel_transkrypcja_checkbox)).setChecked(sm.isTranskrypcjaActive());
-	      ((CheckBox)findViewById(R.id.settings_panel_tlumaczenia_checkbox)).setChecked(sm.isTlumazcenieActive());
+	      ((CheckBox)findViewById(R.id.settings_panel_tlumaczenia_checkbox)).setChecked(sm.isTlumaczenieActive());
 	      ((CheckBox)findViewById(R.id.settings_panel_learning_mode_checkbox)).setChecked(sm.isLearningModeActive());
 		 
 	      
@@ -71,7 +71,7 @@ public class SettingsPanel extends GeneralActivity {
 		int liczbaPowtorzen=Integer.parseInt(((TextView)findViewById(R.id.krotnosc_txt)).getText().toString());
 		int pauza=Integer.parseInt(((TextView)findViewById(R.id.pauza_txt)).getText().toString());
 		
-		SettingsManager.getSettingsmanager().saveSettings(this, isPetlaActive, isTranskrypcjaActive, liczbaPowtorzen, isTlumaczenieActive, pauza, isLearningModeActive);
+		SettingsManager.getSettingsManager().saveSettings(this, isPetlaActive, isTranskrypcjaActive, liczbaPowtorzen, isTlumaczenieActive, pauza, isLearningModeActive);
 		
 		CommunicationController.goBack(this);
 	}
@@ -91,15 +91,15 @@ public class SettingsPanel extends GeneralActivity {
 	 * Pause stays within 0..10.
 	 */
 	public void pau_dec(View view) {
-int liczbaPowtorzen=Math.max(0,Integer.parseInt(((TextView)findViewById(R.id.pauza_txt)).getText().toString())-1);
+int pauza=Math.max(0,Integer.parseInt(((TextView)findViewById(R.id.pauza_txt)).getText().toString())-1);
 		
-		((TextView)findViewById(R.id.pauza_txt)).setText(""+liczbaPowtorzen);
+		((TextView)findViewById(R.id.pauza_txt)).setText(""+pauza);
 	}
 	
 	public void pau_inc(View view){
-int liczbaPowtorzen=Math.min(10,Integer.parseInt(((TextView)findViewById(R.id.pauza_txt)).getText().toString())+1);
+int pauza=Math.min(10,Integer.parseInt(((TextView)findViewById(R.id.pauza_txt)).getText().toString())+1);
 		
-		((TextView)findViewById(R.id.pauza_txt)).setText(""+liczbaPowtorzen);
+		((TextView)findViewById(R.id.pauza_txt)).setText(""+pauza);
 	}
 	
 }

@@ -6,7 +6,7 @@ import MelviDex.schowekManagement.SchowekManager;
 /**
  * Lists clipboards, and the words of the current clipboard, as display strings.
  */
-public class SchowekConrtoller {
+public class SchowekController {
 	
 	public String[] getListOfSchowek()
 	{
