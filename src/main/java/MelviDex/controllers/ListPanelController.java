@@ -43,7 +43,7 @@ public class ListPanelController {
 		
 		switch (tmpDataLevel)
 		{
-		case 0:
+		case DataBase.THEME_LEVEL:
 			// Leaving level 2 clears the search state, so that re-entering level 2 shows category
 			// words instead of stale results.
 			db.searchMode=false;
@@ -62,7 +62,7 @@ public class ListPanelController {
 			items[items.length-1] = activity.getString(R.string.label_schowki);
 			break;
 			
-		case 1:
+		case DataBase.CATEGORY_LEVEL:
 			db.searchMode=false;
 			DataBase.lastSearchString="";
 			if (db.getCurrentThemeID()==DataBase.SCHOWEK_THEME_ID)
@@ -99,7 +99,7 @@ public class ListPanelController {
 			}
 			break;
 			
-		case 2:	
+		case DataBase.WORD_LEVEL:
 			
 			if (db.searchMode)
 			{
@@ -357,7 +357,7 @@ public class ListPanelController {
 	 */
 	public void refresh(Activity activity)
 	{
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setClassName(activity, activity.getClass().getName());
 		activity.startActivity(intent);					
 		activity.finish();	

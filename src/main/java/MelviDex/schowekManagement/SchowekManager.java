@@ -3,6 +3,7 @@ package MelviDex.schowekManagement;
 import MelviDex.database.DataBase;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
@@ -29,7 +30,7 @@ public final class SchowekManager {
 	 */
 	public boolean isSchowekExists(Activity act,String schowek){
 		try{			
-			File dir = act.getDir(this.schowekDirName, act.MODE_PRIVATE);
+			File dir = act.getDir(this.schowekDirName, Context.MODE_PRIVATE);
 
 			String listaSchowkow[] = dir.list();
 			
@@ -103,12 +104,12 @@ public final class SchowekManager {
 	}
 	
 	public File getFileForSchowek(Activity act,String schowek){
-        File dir = act.getDir(this.schowekDirName, act.MODE_PRIVATE);
+        File dir = act.getDir(this.schowekDirName, Context.MODE_PRIVATE);
         return new File(dir, schowek);
 	}
 	
 	public File getSchowekDir(Activity act){
-		return act.getDir(this.schowekDirName, act.MODE_PRIVATE);
+		return act.getDir(this.schowekDirName, Context.MODE_PRIVATE);
 	}
 	
 	/**
@@ -137,7 +138,7 @@ public final class SchowekManager {
 	@SuppressWarnings("unused")
 	private void printAllFilesInSchowekDirectory(Activity act){
 		try{			
-			File dir = act.getDir(this.schowekDirName, act.MODE_PRIVATE);
+			File dir = act.getDir(this.schowekDirName, Context.MODE_PRIVATE);
 	
 			String listaSchowkow[] = dir.list();
 			

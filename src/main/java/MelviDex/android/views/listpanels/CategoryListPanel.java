@@ -58,7 +58,7 @@ public class CategoryListPanel extends GeneralActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		db.setLevel(1);
+		db.setLevel(DataBase.CATEGORY_LEVEL);
 
 		setContentView(R.layout.categorylistlayout);
 		ListView lw = (ListView) findViewById(R.id.category_list_panel_listview);

@@ -39,7 +39,7 @@ public class ThemeListPanel extends GeneralActivity implements
 		else
 			zj.setBackgroundResource(R.drawable.polish);
 		// Level 0 marks the theme grid; CategoryListPanel sets level 1.
-		db.setLevel(0);
+		db.setLevel(DataBase.THEME_LEVEL);
 		boolean isRegistrationNecessary = false;
 		// Registration is required only when the code fails validation and this is not the lite
 		// version.

@@ -92,7 +92,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wordlistlayout);
-		db.setLevel(2);
+		db.setLevel(DataBase.WORD_LEVEL);
 		
 		registerForContextMenu(findViewById(R.id.panel_option_button));
 		

@@ -1,6 +1,7 @@
 package MelviDex.android.views.settings;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -105,7 +106,7 @@ public final class SettingsManager{ //UWAGA glowne zastosowanie aby traktowac us
 	 */
 	public void saveSettings(Activity ctx, boolean isPetlaActive, boolean isTranskrypcjaActive,int liczbaPowtorzen, boolean isTlumaczenieActive, int pause,
 			boolean isLearningModeActive) {
-		SharedPreferences settings = ctx.getSharedPreferences("GmSoftSettings", 0);
+		SharedPreferences settings = ctx.getSharedPreferences("GmSoftSettings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		Log.i("SAVE", ""+isPetlaActive);
@@ -127,7 +128,7 @@ public final class SettingsManager{ //UWAGA glowne zastosowanie aby traktowac us
 	 * instance.
 	 */
 	public void loadSettings(Activity ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences("GmSoftSettings", 0);
+		SharedPreferences settings = ctx.getSharedPreferences("GmSoftSettings", Context.MODE_PRIVATE);
 		isPetlaActive = settings.getBoolean("isPetlaActive", false);
 		isTranskrypcjaActive = settings.getBoolean("isTranskrypcjaActive", true);
 		liczbaPowtorzen = settings.getInt("liczbaPowtorzen", 1);
