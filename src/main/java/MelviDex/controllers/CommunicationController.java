@@ -126,8 +126,7 @@ public class CommunicationController {
 	 * Only flips the flag. Open screens must refresh to show the change.
 	 */
 	public static void goChangeLanguage() {
-		boolean tmode =DataBase.getDataBase().isTrybAngielskoPolski(); 
-		DataBase.getDataBase().setTrybAngielskoPolski(!tmode);
+		DataBase.getDataBase().setTrybAngielskoPolski(!DataBase.getDataBase().isTrybAngielskoPolski());
 	}
 
 	public static void setSchowekModeEnabled(boolean schowekModeEnabled) {

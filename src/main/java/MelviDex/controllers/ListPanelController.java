@@ -37,11 +37,9 @@ public class ListPanelController {
 	public String[] getStringToDisplay(Activity activity)
 	{
 		
-		int tmpDataLevel=db.getLevel();
-		
 		String[] items=null;
 		
-		switch (tmpDataLevel)
+		switch (db.getLevel())
 		{
 		case DataBase.THEME_LEVEL:
 			// Leaving level 2 clears the search state, so that re-entering level 2 shows category

@@ -166,7 +166,7 @@ final public class DataBase {
 						.getNamedItem("id").getNodeValue()), tmp
 						.getNamedItem("mn").getNodeValue(), tmp.getNamedItem(
 						"sn").getNodeValue());
-				this.getDataBase().addTheme(temat);
+				this.addTheme(temat);
 				NodeList categories = theme.getElementsByTagName("K");
 
 				// Bez rejestracji wczytywane są kategorie tylko z pierwszych trzech tematów

@@ -135,7 +135,6 @@ public class GeneralActivity extends Activity {
 
 	public void goFind(View view) {
 
-		DataBase.getDataBase();
 		DataBase.searchFrom = this.getClass().getName();
 		CommunicationController.goFind(this);
 	}

@@ -64,7 +64,7 @@ public class CategoryListPanel extends GeneralActivity implements
 		ListView lw = (ListView) findViewById(R.id.category_list_panel_listview);
 
 		if (db.getCurrentThemeID() == DataBase.SCHOWEK_THEME_ID) {
-			((TextView) findViewById(R.id.button100)).setVisibility(View.VISIBLE);
+			findViewById(R.id.button100).setVisibility(View.VISIBLE);
 			// The advice toast shows once, then the flag is cleared. ThemeListPanel sets it again
 			// on back or home.
 			if (DataBase.showAdviceOnSchowekList) {
@@ -76,7 +76,7 @@ public class CategoryListPanel extends GeneralActivity implements
 				DataBase.showAdviceOnSchowekList = false;
 			}
 		} else
-			((TextView) findViewById(R.id.button100)).setVisibility(View.GONE);
+			findViewById(R.id.button100).setVisibility(View.GONE);
 
 		// warning about empty schowek
 		if (db.getCurrentThemeID() == DataBase.SCHOWEK_THEME_ID
@@ -359,18 +359,15 @@ public class CategoryListPanel extends GeneralActivity implements
 			ContextMenu.ContextMenuInfo menuInfo) {
 		// Only the options button uses the base menu. Any other view is taken to be a list row
 		// whose text is a schowek name.
-		boolean isSettingsMenu = (v == findViewById(R.id.panel_option_button)) ? true
-				: false;
+		boolean isSettingsMenu = v == findViewById(R.id.panel_option_button);
 		if (isSettingsMenu)
 			super.onCreateContextMenu(menu, v, menuInfo);
 		else {
-			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 			MenuInflater inflater = getMenuInflater();
 			inflater.inflate(R.menu.schowek_context_menu, menu);
 
 			// The cast assumes rows from itemlayout are TextViews.
-			String word = ((TextView)v).getText().toString();
-			contextWord = word;
+			contextWord = ((TextView)v).getText().toString();
 			menu.setHeaderTitle(contextWord);
 			super.onCreateContextMenu(menu, v, menuInfo);
 		}

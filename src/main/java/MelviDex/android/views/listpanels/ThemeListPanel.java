@@ -34,7 +34,7 @@ public class ThemeListPanel extends GeneralActivity implements
 		}
 		setContentView(R.layout.themelistlayout);
 		Button zj = (Button) findViewById(R.id.panel_zj_button);
-		if (db.getDataBase().isTrybAngielskoPolski())
+		if (db.isTrybAngielskoPolski())
 			zj.setBackgroundResource(R.drawable.english);
 		else
 			zj.setBackgroundResource(R.drawable.polish);

@@ -108,7 +108,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 				CommunicationController.changeViews(this, MainActivity.class.getName());
 			}
 		}else{
-			tv.setText(this.getString(R.string.search_results_zapytanie) + " " + db.lastSearchString);
+			tv.setText(this.getString(R.string.search_results_zapytanie) + " " + DataBase.lastSearchString);
 		}
 		
 		tv = (TextView)findViewById(R.id.word_list_panel_path_bar_theme_button); 
@@ -342,7 +342,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 				
 			// A long press on a row label opens onCreateContextMenu with that label as the view.
 			registerForContextMenu(v.findViewById(R.id.list_of_words_textview));
-			label.setText(this.getItem(position).toString());
+			label.setText(this.getItem(position));
 			label.setTextColor(Color.BLACK);
 
 			
@@ -667,9 +667,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 					  		isRunning = false;		
 					  		final Button playButton = (Button)findViewById(R.id.panel_player_button);
 								
-					  		// A Thread object is used here only as a Runnable. The handler calls
-					  		// its run() on the UI thread and the thread is never started.
-					  		h.post(new Thread(){
+					  		h.post(new Runnable(){
 								public void run(){
 					  				playButton.setBackgroundResource(R.drawable.player);   					  						
 								}
@@ -683,7 +681,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 										  		isRunning = true;
 								  			SettingsManager.getSettingsManager().loadSettings(WordListPanel.this);	
 								  			
-								  			h.post(new Thread(){
+								  			h.post(new Runnable(){
 										  			public void run(){
 									  					playButton.setBackgroundResource(R.drawable.stop);   					  						
 									  					playButton.setHeight(50);
@@ -763,7 +761,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 									            	// 1000) / 50 = 70 slices.
 									            	for(int sl= 0; sl<(mp.getDuration()+500+(pauza*1000))/50; sl++){  	                            	
 								                        if(isRunning==false){
-								                        	h.post(new Thread(){
+								                        	h.post(new Runnable(){
 														  		public void run(){
 											  					playButton.setBackgroundResource(R.drawable.player);   					  						
 										  						}
@@ -786,7 +784,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 									  	        	}
 									  	        }
 								  			}
-								  			h.post(new Thread(){
+								  			h.post(new Runnable(){
 								  					public void run(){
 								  						playButton.setBackgroundResource(R.drawable.player);
 								  					}
@@ -796,7 +794,7 @@ public class WordListPanel extends GeneralActivity implements AdapterView.OnItem
 								  			isRunning =false;
 								  		}else{
 								  			isRunning = false;
-								  			h.post(new Thread(){
+								  			h.post(new Runnable(){
 								  					public void run(){
 								  						playButton.setBackgroundResource(R.drawable.player);   					  						
 								  					}

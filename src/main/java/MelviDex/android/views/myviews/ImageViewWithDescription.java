@@ -55,10 +55,10 @@ extends ImageView {
 		// Box spans from 16 px above the bottom to the bottom and is 5 px wider than the centred
 		// label.
 		canvas.drawRoundRect(new RectF(new Rect((getWidth() - (int)textLength) / 2,
-				getHeight() - (int)20 + 4, (getWidth() - (int)textLength) / 2 + (int)textLength + 5, getHeight())), 0.5f, 0.5f, paint);
+				getHeight() - 20 + 4, (getWidth() - (int)textLength) / 2 + (int)textLength + 5, getHeight())), 0.5f, 0.5f, paint);
 		paint.setColor(Color.BLACK);
 		// Text baseline sits 2 px above the bottom edge.
-		canvas.drawText(label, (getWidth() - (int)textLength) / 2, getHeight() - (int)2, paint);
+		canvas.drawText(label, (getWidth() - (int)textLength) / 2, getHeight() - 2, paint);
 		
 	}
 

@@ -64,10 +64,10 @@ public class SettingsPanel extends GeneralActivity {
 	public void saveSettings(View view){
 		Log.i("SAVE", "SAVE");
 		
-		Boolean isPetlaActive=((CheckBox)findViewById(R.id.settings_panel_petla_checkbox)).isChecked();
-		Boolean isTlumaczenieActive=((CheckBox)findViewById(R.id.settings_panel_tlumaczenia_checkbox)).isChecked();
-		Boolean isTranskrypcjaActive=((CheckBox)findViewById(R.id.settings_panel_transkrypcja_checkbox)).isChecked();
-		Boolean isLearningModeActive=((CheckBox)findViewById(R.id.settings_panel_learning_mode_checkbox)).isChecked();
+		boolean isPetlaActive=((CheckBox)findViewById(R.id.settings_panel_petla_checkbox)).isChecked();
+		boolean isTlumaczenieActive=((CheckBox)findViewById(R.id.settings_panel_tlumaczenia_checkbox)).isChecked();
+		boolean isTranskrypcjaActive=((CheckBox)findViewById(R.id.settings_panel_transkrypcja_checkbox)).isChecked();
+		boolean isLearningModeActive=((CheckBox)findViewById(R.id.settings_panel_learning_mode_checkbox)).isChecked();
 		int liczbaPowtorzen=Integer.parseInt(((TextView)findViewById(R.id.krotnosc_txt)).getText().toString());
 		int pauza=Integer.parseInt(((TextView)findViewById(R.id.pauza_txt)).getText().toString());
 		
