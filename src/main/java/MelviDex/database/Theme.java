@@ -81,9 +81,7 @@ public class Theme {
 	@Override
 	public String toString() {
 		// Joins both names with a space, e.g. "A B". A null name appears as "null".
-		return new StringBuilder(String.valueOf(this.getNazwaTematu())).append(" ")
-									.append(this.getNazwaTematuTlumaczenie())
-									.toString();
+		return this.getNazwaTematu() + " " + this.getNazwaTematuTlumaczenie();
 	}
 
 }
